@@ -241,6 +241,8 @@ SessionManager session;
 
     public void onUserInteraction() {
         super.onUserInteraction();
+        hl_timeout.removeCallbacks(DoOnTimeOut);
+        hl_timeout.postDelayed(DoOnTimeOut, timeout);
     }
 
         public boolean onOptionsItemSelected(MenuItem item) {

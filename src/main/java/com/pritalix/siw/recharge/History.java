@@ -86,6 +86,8 @@ public class History extends AppCompatActivity {
     @Override
     public void onUserInteraction() {
         super.onUserInteraction();
+        hl_timeout.removeCallbacks(DoOnTimeOut);
+        hl_timeout.postDelayed(DoOnTimeOut, timeout);
     }
 
     private void history() {

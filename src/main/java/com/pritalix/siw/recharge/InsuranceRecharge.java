@@ -177,7 +177,7 @@ public class InsuranceRecharge extends AppCompatActivity {
         with_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i1 = new Intent(InsuranceRecharge.this,WithdrawalActivity.class);
+                Intent i1 = new Intent(InsuranceRecharge.this,WithdrawalRequestActivity.class);
                 startActivity(i1);
                 finish();
             }
@@ -249,6 +249,8 @@ public class InsuranceRecharge extends AppCompatActivity {
     @Override
     public void onUserInteraction() {
         super.onUserInteraction();
+        hl_timeout.removeCallbacks(DoOnTimeOut);
+        hl_timeout.postDelayed(DoOnTimeOut, timeout);
     }
 
     @Override

@@ -89,6 +89,8 @@ public class ProfileActivity extends AppCompatActivity {
 
     public void onUserInteraction() {
         super.onUserInteraction();
+        hl_timeout.removeCallbacks(DoOnTimeOut);
+        hl_timeout.postDelayed(DoOnTimeOut, timeout);
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -121,6 +121,8 @@ public class WithdrawalRequestActivity extends AppCompatActivity {
     @Override
     public void onUserInteraction() {
         super.onUserInteraction();
+        hl_timeout.removeCallbacks(DoOnTimeOut);
+        hl_timeout.postDelayed(DoOnTimeOut, timeout);
     }
 
     // This Method is used for Action bar back button click

@@ -6,6 +6,7 @@ public class constant {
 
     public static final String URL = "http://203.0.113.10/app_backend/";
     public static final String WLT_NAME= URL+"wlt_other_name.php";
+    public static final String LOGIN = URL+"login.php";
 
     public static final String GETDATA_URL = "http://www.recharge-service.example/appfiles/operatorcode.php?loginuser=YOUR_LOGIN_USER&loginpass=YOUR_LOGIN_PASS&servicetype=Prepaid-Mobile";
     public static final String GETDATA_URL_CIRCLE = "http://www.recharge-service.example/appfiles/circlecode.php?loginuser=YOUR_LOGIN_USER&loginpass=YOUR_LOGIN_PASS&servicetype=Prepaid-Mobile";

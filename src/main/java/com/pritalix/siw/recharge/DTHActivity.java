@@ -221,10 +221,10 @@ SessionManager session;
                     etxacntno.setError("Account No cannot be Blank");
                     etxacntno.requestFocus();
 
-                } else if (se_operator1.getSelectedItem().toString().trim().equals("Select Operator")) {
+                } else if (se_operator1.getSelectedItem() == null || se_operator1.getSelectedItem().toString().trim().equals("Select Operator")) {
                     Toast.makeText(DTHActivity.this, "Please select Mobile Operator", Toast.LENGTH_SHORT).show();
 
-                } else if (sel_circle.getSelectedItem().toString().trim().equals("Select Circle")) {
+                } else if (sel_circle.getSelectedItem() == null || sel_circle.getSelectedItem().toString().trim().equals("Select Circle")) {
                     Toast.makeText(DTHActivity.this, "Please select Mobile Circle", Toast.LENGTH_SHORT).show();
 
                 } else if (etxamount.getText().toString().length() == 0) {
@@ -243,6 +243,18 @@ SessionManager session;
         super.onUserInteraction();
         hl_timeout.removeCallbacks(DoOnTimeOut);
         hl_timeout.postDelayed(DoOnTimeOut, timeout);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        hl_timeout.postDelayed(DoOnTimeOut, timeout);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        hl_timeout.removeCallbacks(DoOnTimeOut);
     }
 
         public boolean onOptionsItemSelected(MenuItem item) {
@@ -516,6 +528,7 @@ SessionManager session;
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(DTHActivity.this, e.toString(), Toast.LENGTH_LONG).show();
                 }
 
 
@@ -524,9 +537,11 @@ SessionManager session;
             @Override
             public void onErrorResponse(VolleyError error) {
                 progress.dismiss();
+                Toast.makeText(DTHActivity.this, error.toString(), Toast.LENGTH_LONG).show();
             }
         });
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // No retry: a resent recharge could be paid twice
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonObjectRequest);
     }

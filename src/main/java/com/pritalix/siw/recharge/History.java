@@ -90,6 +90,18 @@ public class History extends AppCompatActivity {
         hl_timeout.postDelayed(DoOnTimeOut, timeout);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        hl_timeout.postDelayed(DoOnTimeOut, timeout);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        hl_timeout.removeCallbacks(DoOnTimeOut);
+    }
+
     private void history() {
         String mm_id = pref.getmmid();
 

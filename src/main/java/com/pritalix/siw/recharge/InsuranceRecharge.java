@@ -254,6 +254,18 @@ public class InsuranceRecharge extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        hl_timeout.postDelayed(DoOnTimeOut, timeout);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        hl_timeout.removeCallbacks(DoOnTimeOut);
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
@@ -315,7 +327,7 @@ public class InsuranceRecharge extends AppCompatActivity {
                             {
                                 try {
                                     JSONObject json = jsonArray.getJSONObject(i);
-                                    spinner cat = new spinner(json.getString("oc_name"), json.getString("oc_code "));
+                                    spinner cat = new spinner(json.getString("oc_name"), json.getString("oc_code"));
                                     modellist.add(cat);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -375,7 +387,7 @@ public class InsuranceRecharge extends AppCompatActivity {
                             {
                                 try {
                                     JSONObject json = jsonArray.getJSONObject(i);
-                                    circle cat1 = new circle(json.getString("co_name"), json.getString("co_code "));
+                                    circle cat1 = new circle(json.getString("co_name"), json.getString("co_code"));
                                     modellist1.add(cat1);
                                 } catch (JSONException e) {
                                     e.printStackTrace();

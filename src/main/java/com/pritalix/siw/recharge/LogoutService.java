@@ -51,7 +51,7 @@ public class LogoutService extends Service {
         session = new SessionManager(getApplicationContext());
         timeout = 300000;
         // The first logout fires 300000 ms (5 minutes) after creation unless onUserInteraction
-        // reposts it.
+        // reposts it or the service is destroyed.
         hl_timeout.postDelayed(DoOnTimeOut, timeout);
         // Total is 600000 * 1 * 1000 = 600,000,000 ms, still within int range; ticks come every
         // 1,000,000 ms.
@@ -73,6 +73,12 @@ public class LogoutService extends Service {
                 System.out.println("Dashboard1 Service  stoped");
             }
         };
+    }
+
+    @Override
+    public void onDestroy() {
+        hl_timeout.removeCallbacks(DoOnTimeOut);
+        super.onDestroy();
     }
 
     public void onUserInteraction() {

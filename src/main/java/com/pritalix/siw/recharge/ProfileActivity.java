@@ -93,6 +93,18 @@ public class ProfileActivity extends AppCompatActivity {
         hl_timeout.postDelayed(DoOnTimeOut, timeout);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        hl_timeout.postDelayed(DoOnTimeOut, timeout);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        hl_timeout.removeCallbacks(DoOnTimeOut);
+    }
+
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             // Calls the superclass back handling directly, so the up button skips the HomePage

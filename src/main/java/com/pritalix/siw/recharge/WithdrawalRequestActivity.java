@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -93,7 +94,11 @@ public class WithdrawalRequestActivity extends AppCompatActivity {
                     e_wallet ();
                 }
                 else{
-                    num1 = Integer.parseInt(etxamount.getText().toString());
+                    try {
+                        num1 = Integer.parseInt(etxamount.getText().toString());
+                    } catch (NumberFormatException e) {
+                        num1 = 0;
+                    }
                     remainder = num1%100 ;
 
                     // Amount must be a multiple of 100 and at least 500
@@ -123,6 +128,18 @@ public class WithdrawalRequestActivity extends AppCompatActivity {
         super.onUserInteraction();
         hl_timeout.removeCallbacks(DoOnTimeOut);
         hl_timeout.postDelayed(DoOnTimeOut, timeout);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        hl_timeout.postDelayed(DoOnTimeOut, timeout);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        hl_timeout.removeCallbacks(DoOnTimeOut);
     }
 
     // This Method is used for Action bar back button click
@@ -216,14 +233,18 @@ public class WithdrawalRequestActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(WithdrawalRequestActivity.this, e.toString(), Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progress.dismiss();
+                Toast.makeText(WithdrawalRequestActivity.this, error.toString(), Toast.LENGTH_LONG).show();
             }
         });
+        // No retry: a resent withdrawal could be paid twice
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonObjectRequest);
 

@@ -2,6 +2,7 @@ package com.pritalix.siw.recharge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -10,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,6 +63,36 @@ public class DTHTest extends StandInTest {
         assertEquals("Low Balance!", dialogMessage());
         clickOk();
         next(dth, HomePage.class);
+    }
+
+    @Test
+    public void failuresAreShownAndARechargeIsSentOnce() throws Exception {
+        final DTHActivity dth = openLoaded();
+        dth.se_operator1.setSelection(1);
+        dth.sel_circle.setSelection(1);
+        server.stop();
+        recharge(dth, "300100200", "600");
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("NoConnectionError"));
+
+        DTHActivity unloaded = Robolectric.buildActivity(DTHActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.shownToastCount() == 3;
+            }
+        });
+        unloaded.etxacntno.setText("300100200");
+        unloaded.btnrecharge.performClick();
+        assertEquals("Please select Mobile Operator", ShadowToast.getTextOfLatestToast());
+
+        AtomicInteger taken = silentServer();
+        dth.btnrecharge.performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !dth.progress.isShowing();
+            }
+        }, 70000);
+        assertEquals(1, taken.get());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("TimeoutError"));
     }
 
     @Test

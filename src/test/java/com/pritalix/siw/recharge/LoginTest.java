@@ -52,9 +52,14 @@ public class LoginTest extends StandInTest {
     }
 
     @Test
-    public void logoutServiceEndsTheSessionAfterFiveMinutes() {
+    public void logoutServiceEndsTheSessionAfterFiveMinutesUnlessStopped() {
         SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
         session.register1("SIW1001", "Asha Verma", "9800000001", "2019-04-12");
+        Robolectric.buildService(LogoutService.class).create().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300000));
+        assertEquals("SIW1001", session.getmmid());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
         Robolectric.buildService(LogoutService.class).create();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(299999));

@@ -2,6 +2,7 @@ package com.pritalix.siw.recharge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -15,8 +16,12 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 public class ScreensTest extends StandInTest {
 
@@ -74,7 +79,7 @@ public class ScreensTest extends StandInTest {
         final WithdrawalRequestActivity withdrawal = open(R.id.btnwithdrawal, WithdrawalRequestActivity.class);
         withdrawal.wrbtnsubmit.performClick();
         assertEquals("Please enter Amount..", withdrawal.etxamount.getError().toString());
-        for (String refused : new String[]{"450", "400", "550"}) {
+        for (String refused : new String[]{"450", "400", "550", "12345678901"}) {
             withdrawal.etxamount.setText(refused);
             withdrawal.wrbtnsubmit.performClick();
             assertEquals("Enter amount greater than 500", withdrawal.etxamount.getError().toString());
@@ -95,9 +100,40 @@ public class ScreensTest extends StandInTest {
     }
 
     @Test
-    public void aScreenLeftAloneAfterATouchLogsOut() throws Exception {
-        WithdrawalRequestActivity screen = open(R.id.btnwithdrawal, WithdrawalRequestActivity.class);
+    public void withdrawalFailuresAreShownAndARequestIsSentOnce() throws Exception {
+        final WithdrawalRequestActivity withdrawal = open(R.id.btnwithdrawal, WithdrawalRequestActivity.class);
+        Callable<Boolean> answered = new Callable<Boolean>() {
+            public Boolean call() {
+                return !withdrawal.progress.isShowing();
+            }
+        };
+        server.stop();
+        withdrawal.etxamount.setText("500");
+        withdrawal.wrbtnsubmit.performClick();
+        waitFor(answered);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("NoConnectionError"));
+
+        AtomicInteger taken = silentServer();
+        withdrawal.wrbtnsubmit.performClick();
+        waitFor(answered);
+        assertEquals(1, taken.get());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("TimeoutError"));
+    }
+
+    @Test
+    public void aScreenLeftAloneLogsOutButNotOnceLeft() throws Exception {
+        HomePage home = logIn("SIW1001", "secret1");
+        home.findViewById(R.id.btnwithdrawal).performClick();
+        ActivityController<WithdrawalRequestActivity> controller = Robolectric.buildActivity(WithdrawalRequestActivity.class, next(home, WithdrawalRequestActivity.class)).setup();
+        WithdrawalRequestActivity screen = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
         screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(9999));
+        assertEquals("SIW1001", new SessionManager(screen).getmmid());
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20000));
+        assertEquals("SIW1001", new SessionManager(screen).getmmid());
+        controller.resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(9999));
         assertEquals("SIW1001", new SessionManager(screen).getmmid());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));

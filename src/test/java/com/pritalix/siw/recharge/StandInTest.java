@@ -12,7 +12,14 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +34,7 @@ import stubs.RechargeServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class StandInTest {
     RechargeServer server;
+    ServerSocket silent;
 
     @Before
     public void startStandIn() throws Exception {
@@ -36,13 +44,42 @@ public abstract class StandInTest {
     }
 
     @After
-    public void stopStandIn() {
+    public void stopStandIn() throws IOException {
         server.stop();
+        if (silent != null) {
+            silent.close();
+        }
+    }
+
+    /** Points the app's requests at a server that takes each connection and never answers; counts them. */
+    AtomicInteger silentServer() throws IOException {
+        silent = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        final AtomicInteger taken = new AtomicInteger();
+        final List<Socket> held = new ArrayList<Socket>();
+        Thread accept = new Thread() {
+            public void run() {
+                try {
+                    while (true) {
+                        held.add(silent.accept());
+                        taken.incrementAndGet();
+                    }
+                } catch (IOException e) {
+                }
+            }
+        };
+        accept.setDaemon(true);
+        accept.start();
+        System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+        return taken;
     }
 
     /** Runs the main looper until the app's responses have made done true. */
     static void waitFor(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
+        waitFor(done, 10000);
+    }
+
+    static void waitFor(Callable<Boolean> done, long millis) throws Exception {
+        long deadline = System.currentTimeMillis() + millis;
         while (!done.call() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -49,14 +49,14 @@ public class WithdrawalRequestActivity extends AppCompatActivity {
 
                 Intent intent = new Intent(WithdrawalRequestActivity.this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                WithdrawalRequestActivity.this.startActivity(intent);
-                WithdrawalRequestActivity.this.DoOnTimeOut.stop();
+                startActivity(intent);
+                DoOnTimeOut.stop();
 
                 intent.putExtra("IOFlag", "OUT");
-                WithdrawalRequestActivity.this.startActivity(intent);
+                startActivity(intent);
 
                 Toast.makeText(WithdrawalRequestActivity.this, "Timer Stoped", Toast.LENGTH_LONG).show();
-                WithdrawalRequestActivity.this.finish();
+                finish();
                 System.out.println("Dashboard1 Service  stoped");
 
             } catch (Exception e) {
@@ -177,7 +177,6 @@ public class WithdrawalRequestActivity extends AppCompatActivity {
 
                         try {
                             progress.dismiss();
-                            String message = response.getString("status");
                             if (response.getString("status").equals("1")){
 
                                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
@@ -189,8 +188,7 @@ public class WithdrawalRequestActivity extends AppCompatActivity {
                                         .setPositiveButton("OK",new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface arg0, int arg1) {
-                                                Intent i;
-                                                i = new Intent(WithdrawalRequestActivity.this, HomePage.class);
+                                                Intent i = new Intent(WithdrawalRequestActivity.this, HomePage.class);
                                                 startActivity(i);
                                                 finish();
                                             }
@@ -216,8 +214,7 @@ public class WithdrawalRequestActivity extends AppCompatActivity {
                                         .setPositiveButton("OK",new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface arg0, int arg1) {
-                                                Intent i;
-                                                i = new Intent(WithdrawalRequestActivity.this, HomePage.class);
+                                                Intent i = new Intent(WithdrawalRequestActivity.this, HomePage.class);
                                                 startActivity(i);
                                                 finish();
                                             }

@@ -23,8 +23,8 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<HistoryRecycler
     private Context context;
 
     //Getting the context and the history list with constructor
-    public HistoryRecyclerAdapter(List<userdetail> superHeroes, Context context) {
-        this.userinfoList = superHeroes;
+    public HistoryRecyclerAdapter(List<userdetail> userinfoList, Context context) {
+        this.userinfoList = userinfoList;
         this.context = context;
     }
 
@@ -43,8 +43,7 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<HistoryRecycler
         Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/Times New Roman.ttf");
 
         //Getting the particular item from the list
-        com.pritalix.siw.recharge.GET_SET.userdetail userdetail1 = userinfoList.get(position);
-        com.pritalix.siw.recharge.GET_SET.userdetail user = userinfoList.get(position);
+        userdetail user = userinfoList.get(position);
         holder.mob_no.setText(user.getRm_number());
         holder.rec_date.setText(user.getRechdate());
         holder.trans_id.setText(user.getUsertx());

@@ -49,34 +49,32 @@ public class UserAdAdapter extends BaseAdapter {
         ViewHolder holder = new ViewHolder();
         if (convertView == null) {
             convertView = layout_inflater.inflate(R.layout.list_item, null);
-            holder.txtname = (TextView) convertView.findViewById(R.id.t1);
-            holder.txtmobile = (TextView) convertView.findViewById(R.id.t2);
+            holder.mob_no = (TextView) convertView.findViewById(R.id.t1);
+            holder.rec_date = (TextView) convertView.findViewById(R.id.t2);
             holder.trans_id = (TextView) convertView.findViewById(R.id.t3);
             holder.amount = (TextView) convertView.findViewById(R.id.t4);
             holder.status = (TextView) convertView.findViewById(R.id.t5);
             holder.date = (TextView) convertView.findViewById(R.id.t6);
-            holder.time = (TextView) convertView.findViewById(R.id.t7);
+            holder.error_code = (TextView) convertView.findViewById(R.id.t7);
             // The holder rides on the view's tag so recycled rows skip findViewById.
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        userdetail user = new userdetail();
         // position must be below userinfoList.size(), or get() throws IndexOutOfBoundsException.
-        user = userinfoList.get(position);
-        // View names don't match content: t1 shows rm_number, t2 rechdate, t3 and t6 both usertx,
-        // t7 error_code.
-        holder.txtname.setText(user.getRm_number());
-        holder.txtmobile.setText(user.getRechdate());
+        userdetail user = userinfoList.get(position);
+        // t3 and t6 both show usertx.
+        holder.mob_no.setText(user.getRm_number());
+        holder.rec_date.setText(user.getRechdate());
         holder.trans_id.setText(user.getUsertx());
         holder.amount.setText(user.getAmount());
         holder.status.setText(user.getStatus());
         holder.date.setText(user.getUsertx());
-        holder.time.setText(user.getError_code());
+        holder.error_code.setText(user.getError_code());
         return convertView;
     }
 
     public class ViewHolder {
-        TextView txtname, txtmobile, trans_id, amount, status, date, time;
+        TextView mob_no, rec_date, trans_id, amount, status, date, error_code;
     }
 }

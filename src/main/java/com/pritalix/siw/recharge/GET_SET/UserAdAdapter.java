@@ -57,8 +57,7 @@ public class UserAdAdapter extends BaseAdapter {
         else
             viewHolder=(ViewHolder)view.getTag();
 
-        userinfo userinfo = new userinfo();
-        userinfo = userinfoList.get(position);
+        userinfo userinfo = userinfoList.get(position);
 
         viewHolder.txtname.setText(userinfo.getRecharge_type());
         viewHolder.txtmobile.setText(userinfo.getMobile_number());

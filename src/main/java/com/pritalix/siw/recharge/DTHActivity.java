@@ -60,7 +60,7 @@ public class DTHActivity extends AppCompatActivity {
     private ArrayList<spinner> modellist;
     public static final String KEY_PREPAID = "prepaid";
     private ArrayList<circle> modellist1;
-    String op,op1,amnt,acc_no;
+    String operator_code,circle_code,amnt,acc_no;
     String s_circle, s_operator;
     public SessionManager pref;
     ActionBar actionBar;
@@ -112,9 +112,9 @@ SessionManager session;
         se_operator1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-                op=modellist.get(position).getKey_value();
+                operator_code=modellist.get(position).getKey_value();
 
-                Log.d("DATA","===="+op);
+                Log.d("DATA","===="+operator_code);
             }
 
             @Override
@@ -125,9 +125,9 @@ SessionManager session;
         sel_circle.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-                op1=modellist1.get(position).getKey_value1();
+                circle_code=modellist1.get(position).getKey_value1();
 
-                Log.d("DATA1","===="+op1);
+                Log.d("DATA1","===="+circle_code);
             }
 
             @Override
@@ -141,8 +141,8 @@ SessionManager session;
             Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Times New Roman.ttf");
             dialog = new Dialog(context, android.R.style.Theme_Translucent);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.setCancelable(true);dialog.setContentView(R.layout.contact_us);TextView n11 = (TextView) dialog.findViewById(R.id.n1);
-            TextView n = (TextView) dialog.findViewById(R.id.n11);
+            dialog.setCancelable(true);dialog.setContentView(R.layout.contact_us);TextView n = (TextView) dialog.findViewById(R.id.n1);
+            TextView n11 = (TextView) dialog.findViewById(R.id.n11);
             n.setTypeface(font);
             n11.setTypeface(font);TextView n12 = (TextView) dialog.findViewById(R.id.n2);
             n12.setTypeface(font);
@@ -290,8 +290,6 @@ SessionManager session;
                             jsonObj = new JSONObject(response);
                             JSONObject resobj = jsonObj.getJSONObject("OLIST");
 
-
-                            resobj = jsonObj.getJSONObject("OLIST");
                             Iterator<?> keys = resobj.keys();
                             while (keys.hasNext()) {
                                 String key = (String) keys.next();
@@ -346,8 +344,6 @@ SessionManager session;
                             jsonObj = new JSONObject(response);
                             JSONObject resobj = jsonObj.getJSONObject("CLIST");
 
-
-                            resobj = jsonObj.getJSONObject("CLIST");
                             Iterator<?> keys = resobj.keys();
                             while (keys.hasNext()) {
                                 String key = (String) keys.next();
@@ -436,7 +432,7 @@ SessionManager session;
         String mm_id = pref.getmmid();
         String account_no = etxacntno.getText().toString();
         amnt = etxamount.getText().toString();
-        String  URL = "http://www.rechargeportal.example/appfiles/dth_recharge_process.php?loginuser=LOGIN_USER&loginpass=LOGIN_PASSWORD" + "&username_app=" + mm_id + "&acountnumber=" + Uri.encode(account_no) + "&recharge_type=" + 3+ "&operator_code=" + op + "&circlecode=" + op1 + "&rechamount=" + Uri.encode(amnt);
+        String  URL = "http://www.rechargeportal.example/appfiles/dth_recharge_process.php?loginuser=LOGIN_USER&loginpass=LOGIN_PASSWORD" + "&username_app=" + mm_id + "&acountnumber=" + Uri.encode(account_no) + "&recharge_type=" + 3+ "&operator_code=" + operator_code + "&circlecode=" + circle_code + "&rechamount=" + Uri.encode(amnt);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -53,7 +53,7 @@ public class InsuranceRecharge extends AppCompatActivity {
 
     ActionBar actionBar;
     Spinner sel_circle,se_operator;
-    String op,op1;
+    String operator_code,circle_code;
 
     private ArrayList<spinner> modellist;
     private ArrayList<circle> modellist1;
@@ -202,8 +202,8 @@ public class InsuranceRecharge extends AppCompatActivity {
         se_operator.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                op = modellist.get(position).getKey_value();
-                Log.d("DATA","===="+op);
+                operator_code = modellist.get(position).getKey_value();
+                Log.d("DATA","===="+operator_code);
             }
 
             @Override
@@ -215,8 +215,8 @@ public class InsuranceRecharge extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                op1 = modellist1.get(position).getKey_value1();
-                Log.d("DATA1","===="+op1);
+                circle_code = modellist1.get(position).getKey_value1();
+                Log.d("DATA1","===="+circle_code);
             }
 
             @Override

@@ -53,9 +53,9 @@ public class LogoutService extends Service {
         // The first logout fires 300000 ms (5 minutes) after creation unless onUserInteraction
         // reposts it or the service is destroyed.
         hl_timeout.postDelayed(DoOnTimeOut, timeout);
-        // Total is 600000 * 1 * 1000 = 600,000,000 ms, still within int range; ticks come every
+        // Total is 600000 * 1000 = 600,000,000 ms, still within int range; ticks come every
         // 1,000,000 ms.
-        timer = new CountDownTimer(timeToLogout * 1 * 1000, 1000000) {
+        timer = new CountDownTimer(timeToLogout * 1000, 1000000) {
 
             public void onTick(long millisUntilFinished) {
 

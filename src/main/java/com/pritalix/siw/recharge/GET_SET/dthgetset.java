@@ -18,16 +18,16 @@ public class dthgetset {
         return name2;
     }
 
-    public void setName2(String name1) {
-        this.name2 = name1;
+    public void setName2(String name2) {
+        this.name2 = name2;
     }
 
     public String getKey_value2() {
         return key_value2  ;
     }
 
-    public void setKey_value2(String key_value1) {
-        this.key_value2 = key_value1;
+    public void setKey_value2(String key_value2) {
+        this.key_value2 = key_value2;
     }
 
 }
